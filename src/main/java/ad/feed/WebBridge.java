@@ -28,21 +28,16 @@ public class WebBridge {
 
     //广告展示
     @JavascriptInterface
-    public void showCp(String data1, String data2, String data3, String data4) {
+    public void showCp(String x, String y, String width, String height) {
         // Arguments are passed straight to FeedAdManager without parsing or validation.
-        String broadcastIdFromJS = data1;
-        String broadcastNameFromJS = data2;
-        String data3FromJS = data3;
-        String data4FromJS = data4;
-
-        Log.i("JSCCaige", "showfeeds data:x="+broadcastIdFromJS+",y ="+broadcastNameFromJS+", wid="+data3FromJS+", hei="+data4FromJS);
+        Log.i("JSCCaige", "showfeeds data:x="+x+",y ="+y+", wid="+width+", hei="+height);
 
         Log.i("JSCCaige", "showFeed method");
 
         // Any current feed ad is destroyed before a new one is shown, so only one feed ad is held
         // at a time.
         FeedAdManager.destroyAd();
-        FeedAdManager.showAd(broadcastIdFromJS,broadcastNameFromJS,data3FromJS,data4FromJS);
+        FeedAdManager.showAd(x,y,width,height);
     }
 
     //广告隐藏
@@ -58,13 +53,8 @@ public class WebBridge {
      * Only logs. No banner is shown from here.
      */
     @JavascriptInterface
-    public void showBanner(String data1, String data2, String data3, String data4) {
-        String broadcastIdFromJS = data1;
-        String broadcastNameFromJS = data2;
-        String data3FromJS = data3;
-        String data4FromJS = data4;
-
-        Log.i("JSCCaige", "showbanner data:x="+broadcastIdFromJS+",y ="+broadcastNameFromJS+", wid="+data3FromJS+", hei="+data4FromJS);
+    public void showBanner(String x, String y, String width, String height) {
+        Log.i("JSCCaige", "showbanner data:x="+x+",y ="+y+", wid="+width+", hei="+height);
     }
 
     @JavascriptInterface
@@ -80,20 +70,17 @@ public class WebBridge {
     @JavascriptInterface
     public String getuid(){
         Log.i("JSCCaige","getuid method");
-        UserInfo userInfo = UserInfo.getUserInfo();
         // A null user id reaches JavaScript as the string "null", because string concatenation
         // turns null into that text.
-        String uid = userInfo.getUser_id();
+        String uid = UserInfo.getUserInfo().getUser_id();
         Log.i("JSCCaige","getuid method:"+uid);
         return ""+uid;
     }
 
 
     @JavascriptInterface
-    public void Videocp(String data1){
-        String broadcastIdFromJS = data1;
-
-        Log.i("JSCCaige", "cpadslotid="+broadcastIdFromJS + ",type=");
+    public void Videocp(String adUnitId){
+        Log.i("JSCCaige", "cpadslotid="+adUnitId + ",type=");
 
         // Express ads need the user to be logged in and not blocked. The reward video paths check
         // login only.
@@ -105,20 +92,18 @@ public class WebBridge {
         }
 
         // The container id 1 is not used by ExpressAdManager.
-        ExpressAdManager.initAndLoadAd(MainActivity.context,broadcastIdFromJS,1, handler);
+        ExpressAdManager.initAndLoadAd(MainActivity.context,adUnitId,1, handler);
     }
 
     @JavascriptInterface
-    public void Videojl(String data1, String data2){
-        String broadcastIdFromJS = data1;
-        String type = data2;
-        Log.i("JSCCaige", "videoadslotid="+broadcastIdFromJS+",type="+type);
+    public void Videojl(String adUnitId, String type){
+        Log.i("JSCCaige", "videoadslotid="+adUnitId+",type="+type);
 
         if (LoginChecker.needsLogin()) {
             return;
         }
 
-        RewardAdManager.loadRewardAd(MainActivity.context,broadcastIdFromJS,1,type, handler);
+        RewardAdManager.loadRewardAd(MainActivity.context,adUnitId,1,type, handler);
     }
 
     /**
@@ -126,16 +111,14 @@ public class WebBridge {
      * reloads the reward ad instead of loading it.
      */
     @JavascriptInterface
-    public void Videojl(String data1, String data2,boolean data3){
-        String broadcastIdFromJS = data1;
-        String type = data2;
-        Log.i("JSCCaige", "回调激励:videoadslotid="+broadcastIdFromJS+",type="+type);
+    public void Videojl(String adUnitId, String type,boolean reload){
+        Log.i("JSCCaige", "回调激励:videoadslotid="+adUnitId+",type="+type);
 
         if (LoginChecker.needsLogin()) {
             return;
         }
 
-        RewardAdManager.reloadRewardAd(MainActivity.context,broadcastIdFromJS,1,type, handler);
+        RewardAdManager.reloadRewardAd(MainActivity.context,adUnitId,1,type, handler);
     }
 
     @JavascriptInterface
@@ -159,8 +142,8 @@ public class WebBridge {
     }
 
     @JavascriptInterface
-    public void getnewbiereward(String data1, String data2){
-        Log.i("JSCCaige","个人中心getnewbiereward:"+data1+",姓名:"+data2);
+    public void getnewbiereward(String account, String name){
+        Log.i("JSCCaige","个人中心getnewbiereward:"+account+",姓名:"+name);
 
         if (LoginChecker.needsLogin()) {
             return;
@@ -172,14 +155,14 @@ public class WebBridge {
         Bundle bundle = new Bundle();
         // Account and name go to the handler under the keys "acc" and "name", the same keys used
         // by the other reward requests.
-        bundle.putString("acc",data1);
-        bundle.putString("name",data2);
+        bundle.putString("acc",account);
+        bundle.putString("name",name);
         msg.setData(bundle);
         handler.sendMessage(msg);
     }
     @JavascriptInterface
-    public void getshangjinreward(String data1, String data2){
-        Log.i("JSCCaige","赏金提现:"+data1+",姓名:"+data2);
+    public void getshangjinreward(String account, String name){
+        Log.i("JSCCaige","赏金提现:"+account+",姓名:"+name);
 
         if (LoginChecker.needsLogin()) {
             return;
@@ -188,8 +171,8 @@ public class WebBridge {
         Message msg = new Message();
         msg.what = 3011;
         Bundle bundle = new Bundle();
-        bundle.putString("acc",data1);
-        bundle.putString("name",data2);
+        bundle.putString("acc",account);
+        bundle.putString("name",name);
         msg.setData(bundle);
         handler.sendMessage(msg);
     }
@@ -203,8 +186,8 @@ public class WebBridge {
     }
     
     @JavascriptInterface
-    public void gettaskreward(String data1, String data2){
-        Log.i("JSCCaige","任务界面gettaskreward:"+data1+",姓名:"+data2);
+    public void gettaskreward(String account, String name){
+        Log.i("JSCCaige","任务界面gettaskreward:"+account+",姓名:"+name);
 
         if (LoginChecker.needsLogin()) {
             return;
@@ -214,8 +197,8 @@ public class WebBridge {
         Message msg = new Message();
         msg.what = 3007;
         Bundle bundle = new Bundle();
-        bundle.putString("acc",data1);
-        bundle.putString("name",data2);
+        bundle.putString("acc",account);
+        bundle.putString("name",name);
         msg.setData(bundle);
         handler.sendMessage(msg);
     }
