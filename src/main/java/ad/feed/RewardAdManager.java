@@ -16,11 +16,7 @@ import ad.sdk.AdManager;
 /** Wrapper around reward video ads */
 public class RewardAdManager {
 
-    public static Context appContext;
-
     public static TTAdNative adNative;
-
-    public static TTRewardVideoAd rewardAd;
 
     public static boolean clicked=false;
 
@@ -28,9 +24,8 @@ public class RewardAdManager {
 
     /** Get the sdk's loader and load a reward video; the container id is not used */
     public static void loadRewardAd(Context context, String adUnitId, int adContainerId, String type, Handler handler){
-        appContext = context;
-        AdManager.get().requestPermissionIfNecessary(appContext);
-        adNative = AdManager.get().createAdNative(appContext);
+        AdManager.get().requestPermissionIfNecessary(context);
+        adNative = AdManager.get().createAdNative(context);
         loadAd(adUnitId, type, handler);
     }
 
@@ -45,7 +40,6 @@ public class RewardAdManager {
 
     public static void loadAd(final String codeId, final String type, final Handler handler) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setAdCount(1).build();
-        rewardAd = null; // only one reward ad is held
 
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -55,7 +49,6 @@ public class RewardAdManager {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                rewardAd = ad;
                 clicked = false;
                 rewardVerified = false;
                 RewardAdManager.setupAdCallbacks(ad, type, handler, codeId);
